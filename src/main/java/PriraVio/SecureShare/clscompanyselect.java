@@ -135,7 +135,7 @@ LabelWrapper _lblkeytype = null;
 CheckboxWrapper _imcheckbox = null;
 _mi = new machineid();
 _mi._initialize(ba,parentForm,main._machineidsource);
-_pc = _mi._getmachineid();
+_pc = _mi.getMachineId();
 _mgr = new keymgr();
 _mgr._initialize(ba,parentForm,_pc);
 _ld = new licensedtl();
@@ -155,7 +155,7 @@ for (;_i <= limit15 ;_i = _i + step15 ) {
 _filename2 = BA.ObjectToString(_dirfiles.Get(_i));
 // A key file is listed only when its "md" field verifies against this machine's id; files that
 // fail are skipped silently.
-if ((_mi._verify(_mgr._decryptfield("md",_mgr._buildpath(main._masterkeypath,_filename2))) != Common.False)) { 
+if ((_mi.matchesMachineId(_mgr._decryptfield("md",_mgr._buildpath(main._masterkeypath,_filename2))) != Common.False)) { 
 _destfilepath = _mgr._buildpath(main._masterkeypath,_filename2);
 _lblkeyname = new LabelWrapper();
 _lblcompany = new LabelWrapper();
@@ -215,7 +215,7 @@ LabelWrapper _lblkeytype = null;
 CheckboxWrapper _imcheckbox = null;
 _mi = new machineid();
 _mi._initialize(ba,parentForm,main._machineidsource);
-_pc = _mi._getmachineid();
+_pc = _mi.getMachineId();
 _mgr = new keymgr();
 _mgr._initialize(ba,parentForm,_pc);
 _id = "";
@@ -231,7 +231,7 @@ _filename2 = "";
 _filename2 = BA.ObjectToString(_dirfiles.Get(_i));
 // Files are read from main._memberkeypath whatever _keydir is, while the names come from listing
 // _keydir.
-if ((_mi._verify(_mgr._decryptfield("md",_mgr._buildpath(main._memberkeypath,_filename2))) != Common.False)) { 
+if ((_mi.matchesMachineId(_mgr._decryptfield("md",_mgr._buildpath(main._memberkeypath,_filename2))) != Common.False)) { 
 _destfilepath = "";
 _destfilepath = _mgr._buildpath(main._memberkeypath,_filename2);
 _dkeytype = "";
@@ -295,7 +295,7 @@ keymgr _mgr = null;
 String _maxkeycount = "";
 _mi = new machineid();
 _mi._initialize(ba,parentForm,main._machineidsource);
-_pc = _mi._getmachineid();
+_pc = _mi.getMachineId();
 _ld = new licensedtl();
 _ld._initialize(ba,companySelectForm,_pc);
 _mgr = new keymgr();

@@ -80,7 +80,7 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 // reads a file encrypted for this machine's hardware id.
                 iniKeyMgr._initialize(ba, this.form, getUid());
 
-                this.machineId = iniKeyMgr.readValue("md", iniKeyMgr.resolvePath(this.filePath, this.fileName));
+                this.machineId = iniKeyMgr._decryptfield("md", iniKeyMgr._buildpath(this.filePath, this.fileName));
 
                 if (!this.machineId.equals("")) {
                     nullReturn1 = true;
@@ -157,8 +157,8 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             try {
                 isRooted = false;
                 // Any failure here is caught below, and uid then keeps its initial value.
-                if (!main.settings.hasKey("LRootEn")) {
-                    if (main.settings.getProperty("LRootEn", "false").equals("true")) {
+                if (!main._nfconfig._containskey("LRootEn")) {
+                    if (main._nfconfig._getdefault("LRootEn", "false").equals("true")) {
                         isRooted = true;
                     }
                 } else {
@@ -226,7 +226,7 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 keymgr iniKeyMgr = new keymgr();
                 iniKeyMgr._initialize(ba, this.form, this.key);
 
-                this.machineId = iniKeyMgr.readValue("md", iniKeyMgr.resolvePath(this.filePath, this.fileName));
+                this.machineId = iniKeyMgr._decryptfield("md", iniKeyMgr._buildpath(this.filePath, this.fileName));
 
                 // An empty md value counts as not found, just as a missing file does.
                 if (!this.machineId.equals("")) {
