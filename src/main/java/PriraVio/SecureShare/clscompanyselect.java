@@ -305,6 +305,7 @@ _maxkeycount = _mgr._decryptfield("lc",_mgr._buildpath(main._licensepath,_ld._ge
 // error dialog is shown.
 if ((_ld._getkeycount(main._masterkeypath)<Double.parseDouble(_maxkeycount))) { 
 _mgr._createmasterkey(callerModule);
+_refreshtable(Common.True);
  }else {
 JFX.Msgbox2(companySelectForm,"No more master keys can be made, you have reached your license limit. In order to create more master keys you will need to purchase a higher license limit or you can manager your existing keys. Please contact your retailer for details.","Master Key","Ok","","",JFX.MSGBOX_ERROR);
  };

@@ -205,9 +205,9 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             // If the write reports failure, no message is shown and isValid stays false. The
             // message only appears when a written file cannot be read back.
             if (writeMachineIdFile()) {
-                if (!loadMachineId()) {
+                isValid = loadMachineId();
+                if (!isValid) {
                     JFX.Msgbox2(this.form, "Error in writing MID file", "File Error", "Close", "", "", JFX.MSGBOX_ERROR);
-                    isValid = false;
                 }
             }
         }
