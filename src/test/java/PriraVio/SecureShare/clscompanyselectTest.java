@@ -92,7 +92,7 @@ class clscompanyselectTest {
     void listsThisMachinesMmkAndSgkKeys() throws Exception {
         assertEquals(List.of("MM1", "MM2", "SG1"), fx(() -> ids(r -> true)).stream().sorted().collect(Collectors.toList()));
         Object[] mm1 = row("MM1"), sg1 = row("SG1");
-        assertEquals(List.of("MM1"), fx(() -> ids(r -> ((CheckBox) r[0]).isSelected())));
+        assertEquals(List.of("MM1"), fx(this::checkedIds));
         assertEquals(Color.BLUE, ((Label) mm1[1]).getTextFill());
         assertEquals("Team(Alice)", ((Label) sg1[1]).getText());
         assertEquals(Color.LIGHTGRAY, ((Label) sg1[1]).getTextFill());
@@ -139,10 +139,10 @@ class clscompanyselectTest {
         select("MM2");
         click("imDefault");
         assertEquals("MM2", fx(clscompanyselectTest::storedDefault));
-        assertEquals(List.of("MM2"), fx(() -> ids(r -> ((CheckBox) r[0]).isSelected())));
+        assertEquals(List.of("MM2"), fx(this::checkedIds));
         click("imDefaultClear");
         assertEquals("", fx(clscompanyselectTest::storedDefault));
-        assertEquals(List.of(), fx(() -> ids(r -> ((CheckBox) r[0]).isSelected())));
+        assertEquals(List.of(), fx(this::checkedIds));
     }
 
     @Test
@@ -187,6 +187,10 @@ class clscompanyselectTest {
 
     List<String> ids(java.util.function.Predicate<Object[]> which) {
         return rows().stream().filter(which).map(r -> ((Label) r[3]).getText()).collect(Collectors.toList());
+    }
+
+    List<String> checkedIds() {
+        return ids(r -> ((CheckBox) r[0]).isSelected());
     }
 
     Object[] row(String id) throws Exception {
