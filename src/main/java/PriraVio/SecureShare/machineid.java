@@ -80,7 +80,7 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 // reads a file encrypted for this machine's hardware id.
                 iniKeyMgr._initialize(ba, this.form, getUid());
 
-                this.machineId = iniKeyMgr._decryptfield("md", iniKeyMgr._buildpath(this.filePath, this.fileName));
+                this.machineId = iniKeyMgr._decryptfield("md", iniKeyMgr._buildpath(locationfilepathstr, namefilestr));
 
                 if (!this.machineId.equals("")) {
                     nullReturn1 = true;
@@ -157,12 +157,12 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             try {
                 isRooted = false;
                 // Any failure here is caught below, and uid then keeps its initial value.
-                if (!main._nfconfig._containskey("LRootEn")) {
+                if (main._nfconfig._containskey("LRootEn")) {
                     if (main._nfconfig._getdefault("LRootEn", "false").equals("true")) {
                         isRooted = true;
                     }
                 } else {
-                    isRooted = true;
+                    isRooted = false;
                 }
 
                 // The rooted form is the Linux serial followed by the machine id without hyphens.
@@ -285,8 +285,11 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             byte[] encryptedBytes = new B4XEncryption().Encrypt(strToEncrypt.getBytes("UTF-8"), key);
 
             File.OutputStreamWrapper os = File.OpenOutput(filePath, fileName, false);
-            os.WriteBytes(encryptedBytes, 0, encryptedBytes.length);
-            os.Close();
+            try {
+                os.WriteBytes(encryptedBytes, 0, encryptedBytes.length);
+            } finally {
+                os.Close();
+            }
 
         } catch (Exception lastException) {
             ba.setLastException(lastException);

@@ -2,9 +2,12 @@ package PriraVio.SecureShare;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import anywheresoftware.b4x.object.B4XEncryption;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,8 +49,26 @@ class machineidTest {
 
     @Test
     @EnabledOnOs(OS.LINUX)
-    void theUidOnLinuxWithoutLRootEnIsTheIdWithoutHyphens() throws Exception {
+    void theUidOnLinuxWithoutRootIsTheIdWithoutHyphens() throws Exception {
         machineid mi = start();
-        assertEquals(mi.getMachineId().replace("-", ""), mi.getUid());
+        String id = mi.getMachineId().replace("-", "");
+        assertEquals(id, mi.getUid());
+        main._nfconfig._put("LRootEn", "false");
+        try {
+            // a rooted machine's serial lookup can wait on a message box, so the wait is bounded
+            assertEquals(id, assertTimeoutPreemptively(Duration.ofSeconds(30), mi::getUid));
+        } finally {
+            main._nfconfig._initialize(main.ba, main._configname, main._configkey);
+        }
+    }
+
+    @Test
+    @EnabledOnOs(OS.LINUX)
+    void anIdFileIsReadFromTheFolderAndNameItIsGiven() throws Exception {
+        machineid mi = start();
+        Files.write(home.resolve("other.ini"),
+                new B4XEncryption().Encrypt("kt=MID,md=other-id,".getBytes(StandardCharsets.UTF_8), mi.getUid()));
+        assertTrue(mi.loadMachineIdFile(home.toString(), "other.ini"));
+        assertEquals("other-id", mi.getMachineId());
     }
 }
