@@ -161,8 +161,6 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     if (main._nfconfig._getdefault("LRootEn", "false").equals("true")) {
                         isRooted = true;
                     }
-                } else {
-                    isRooted = false;
                 }
 
                 // The rooted form is the Linux serial followed by the machine id without hyphens.
