@@ -70,7 +70,7 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     public boolean loadMachineIdFile(String locationfilepathstr, String namefilestr) throws Exception {
-        boolean nullReturn1 = false;
+        boolean result = false;
 
         if (File.Exists(locationfilepathstr, namefilestr)) {
             try {
@@ -83,20 +83,20 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 this.machineId = iniKeyMgr._decryptfield("md", iniKeyMgr._buildpath(locationfilepathstr, namefilestr));
 
                 if (!this.machineId.equals("")) {
-                    nullReturn1 = true;
+                    result = true;
                 }
 
             } catch (Exception lastException1) {
                 ba.setLastException(lastException1);
 
-                nullReturn1 = false;
+                result = false;
                 this.machineId = BA.ObjectToString(Common.Null);
 
                 sharedmod.logError("machineID.CheckMachineIDFile", Common.LastException(ba).getMessage());
             }
         }
 
-        return nullReturn1;
+        return result;
     }
 
     public String _class_globals() throws Exception {
@@ -155,7 +155,6 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         } else {
             boolean isRooted = false;
             try {
-                isRooted = false;
                 // Any failure here is caught below, and uid then keeps its initial value.
                 if (main._nfconfig._containskey("LRootEn")) {
                     if (main._nfconfig._getdefault("LRootEn", "false").equals("true")) {
@@ -169,10 +168,8 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 if (isRooted) {
                     JavaObject jo3 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
 
-                    StringBuilder sbLinuxSn = new StringBuilder();
-                    sbLinuxSn.append(BA.ObjectToString(jo3.RunMethod("getLinuxSN", (Object[]) Common.Null)));
-                    sbLinuxSn.append(getMachineId().replace("-", ""));
-                    uid = sbLinuxSn.toString();
+                    uid = BA.ObjectToString(jo3.RunMethod("getLinuxSN", (Object[]) Common.Null))
+                            + getMachineId().replace("-", "");
                 } else {
                     uid = getMachineId().replace("-", "");
                 }
@@ -180,10 +177,7 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 ba.setLastException(lastException4);
                 JFX.Msgbox((Form) Common.Null, BA.ObjectToString(Common.LastException(ba)),
                         "Error in retrieving uid, check error log for details.");
-                StringBuilder sbLog = new StringBuilder();
-                sbLog.append("Error in retrieving UID: linux/unix, Root En: ");
-                sbLog.append(BA.ObjectToString(Boolean.valueOf(isRooted)));
-                sharedmod.logError("machineID.GetUID", sbLog.toString());
+                sharedmod.logError("machineID.GetUID", "Error in retrieving UID: linux/unix, Root En: " + isRooted);
             }
         }
 
@@ -213,7 +207,7 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     public boolean loadMachineId() throws Exception {
-        boolean nullReturn1 = false;
+        boolean result = false;
 
         // The path is rebuilt on every call, so a change to the app data directory takes effect on
         // the next load.
@@ -228,19 +222,19 @@ public class machineid extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
                 // An empty md value counts as not found, just as a missing file does.
                 if (!this.machineId.equals("")) {
-                    nullReturn1 = true;
+                    result = true;
                 }
 
             } catch (Exception lastException1) {
                 ba.setLastException(lastException1);
 
-                nullReturn1 = false;
+                result = false;
                 this.machineId = BA.ObjectToString(Common.Null);
 
                 sharedmod.logError("MachineID.LoadMachineID", Common.LastException(ba).getMessage());
             }
         }
-        return nullReturn1;
+        return result;
     }
 
     public String _shl_processcompleted(boolean success, int exitCode, String stdout, String stderr) throws Exception {
