@@ -83,13 +83,6 @@ _lblcompany.setObject((Label)(_selRow[(int) (2)]));
 _lblid.setObject((Label)(_selRow[(int) (3)]));
 Common.LogImpl("89502729",_lblid.getText(),0);
 _params = new Object[(int) (3)];
-{
-int d0 = _params.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_params[i0] = new Object();
-}
-}
-;
 _params[(int) (0)] = (Object)(_lblkeyname.getText());
 _params[(int) (1)] = (Object)(_lblcompany.getText());
 _params[(int) (2)] = (Object)(_lblid.getText());
@@ -113,7 +106,6 @@ _imdelete = new ImageViewWrapper();
 _imdefault = new ImageViewWrapper();
 _imdefaultclear = new ImageViewWrapper();
 parentForm = new Form();
-_imdefaultclear = new ImageViewWrapper();
 return "";
 }
 public String  _loadmasterkeys(String _keydir) throws Exception{
@@ -145,7 +137,6 @@ _ld._initialize(ba,companySelectForm,_pc);
 _maxkeycount = (int)(Double.parseDouble(_mgr._decryptfield("lc",_mgr._buildpath(main._licensepath,_ld._getlicensekey(main._licensepath)))));
 _counter = (int) (0);
 _id = BA.ObjectToString(main._nfconfig._getdefault("DefaultKey",""));
-_dirfiles = new anywheresoftware.b4a.objects.collections.List();
 _dirfiles = Common.File.ListFiles(_keydir);
 {
 final int step15 = 1;
@@ -191,7 +182,8 @@ _tblcs.getItems().Add((Object)(new Object[]{(Object)(_imcheckbox.getObject()),(O
 _counter = (int) (_counter+1);
 // stop once the licensed number of master keys is listed
 if ((_counter==_maxkeycount)) { 
-if (true) return "";};
+return "";
+ };
  };
  }
 };
@@ -218,25 +210,19 @@ _mi._initialize(ba,parentForm,main._machineidsource);
 _pc = _mi.getMachineId();
 _mgr = new keymgr();
 _mgr._initialize(ba,parentForm,_pc);
-_id = "";
 _id = BA.ObjectToString(main._nfconfig._getdefault("DefaultKey",""));
-_dirfiles = new anywheresoftware.b4a.objects.collections.List();
 _dirfiles = Common.File.ListFiles(_keydir);
 {
 final int step19 = 1;
 final int limit19 = (int) (_dirfiles.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit19 ;_i = _i + step19 ) {
-_filename2 = "";
 _filename2 = BA.ObjectToString(_dirfiles.Get(_i));
 // Files are read from main._memberkeypath whatever _keydir is, while the names come from listing
 // _keydir.
 if ((_mi.matchesMachineId(_mgr._decryptfield("md",_mgr._buildpath(main._memberkeypath,_filename2))) != Common.False)) { 
-_destfilepath = "";
 _destfilepath = _mgr._buildpath(main._memberkeypath,_filename2);
-_dkeytype = "";
 _dkeytype = _mgr._decryptfield("kt",_destfilepath);
-_showname = "";
 // For "SGK" the display name adds the "en" field in brackets, e.g. "Team(Alice)".
 if (_keytype.equals("SGK")) { 
 _showname = _mgr._decryptfield("kn",_destfilepath)+"("+_mgr._decryptfield("en",_destfilepath)+")";
@@ -318,7 +304,6 @@ int _i = 0;
 Object[] _r = null;
 CheckboxWrapper _imcheckbox = null;
 LabelWrapper _lblid = null;
-_row = 0;
 _row = _tblcs.getSelectedRow();
 // With no selection (-1) nothing changes and the stored default is kept.
 if (_tblcs.getSelectedRow()>-1) { 
@@ -397,7 +382,6 @@ _msg = "Removing key "+_lblkeyname.getText()+" ("+_lblid.getText()+") from Key M
 _dr = JFX.Msgbox2(companySelectForm,_msg,_title,"Yes","No","",JFX.MSGBOX_ERROR);
 // -1 is the positive ("Yes") dialog response
 if ((_dr==-1)) { 
-_targetdir = "";
 // master key ids start with "MK", all others are member keys
 if ((_lblid.getText().substring((int) (0),(int) (2)).equals("MK"))) { 
 _targetdir = main._masterkeypath;
@@ -460,11 +444,9 @@ ImageViewWrapper.ImageWrapper _imw = null;
 selectOnly = _selectonlyyy;
 callerModule = _modulename;
 _btcsok.setEnabled(Common.False);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_red.png");
 _imdelete.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imdelete.setEnabled(Common.False);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"star_off_48.png");
 _imdefault.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imdefault.setEnabled(Common.False);
@@ -484,13 +466,11 @@ main._nfconfig._initialize(ba,main._configname,main._configkey);
 // Without the service, master keys are not listed and adding keys is disabled.
 if ((main._intackservice)) { 
 _loadmasterkeys(masterKeyDir);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"add_48.png");
 _imadd.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imadd.setEnabled(Common.True);
  }else {
 companySelectForm.setTitle(BA.ObjectToString("Key Manager - "+main._titlesuffix));
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_green.png");
 _imadd.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imadd.setEnabled(Common.False);
@@ -512,29 +492,23 @@ ImageViewWrapper.ImageWrapper _imw = null;
 if ((_row>-1)) { 
 _lblkeytype = new LabelWrapper();
 _lblkeytype.setObject((Label)(_data[(int) (4)]));
-if ((_row>-1)) { 
 // "SGK" keys cannot be selected, deleted or made default
 if ((_lblkeytype.getText().equals("SGK"))) { 
 _btcsok.setEnabled(Common.False);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_red.png");
 _imdelete.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imdelete.setEnabled(Common.False);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"star_off_48.png");
 _imdefault.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imdefault.setEnabled(Common.False);
  }else {
 _btcsok.setEnabled(Common.True);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"cancel_48.png");
 _imdelete.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imdelete.setEnabled(Common.True);
-_imw = new ImageViewWrapper.ImageWrapper();
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"star_48.png");
 _imdefault.SetImage((javafx.scene.image.Image)(_imw.getObject()));
 _imdefault.setEnabled(Common.True);
- };
  };
  };
 return "";
@@ -547,7 +521,6 @@ public String  _installtooltip(ImageViewWrapper _btn,String _text) throws Except
 JavaObject _jo = null;
 JavaObject _tt = null;
 _jo = new JavaObject();
-_tt = new JavaObject();
 _tt = _jo.InitializeNewInstance("javafx.scene.control.Tooltip",new Object[]{(Object)(_text)});
 _jo.RunMethod("install",new Object[]{(Object)(_btn.getObject()),(Object)(_tt.getObject())});
 return "";
