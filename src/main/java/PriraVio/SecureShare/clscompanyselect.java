@@ -78,16 +78,16 @@ _selRow = _tblcs.getSelectedRowValues();
 _lblkeyname = new LabelWrapper();
 _lblcompany = new LabelWrapper();
 _lblid = new LabelWrapper();
-_lblkeyname.setObject((Label)(_selRow[(int) (1)]));
-_lblcompany.setObject((Label)(_selRow[(int) (2)]));
-_lblid.setObject((Label)(_selRow[(int) (3)]));
+_lblkeyname.setObject((Label)(_selRow[1]));
+_lblcompany.setObject((Label)(_selRow[2]));
+_lblid.setObject((Label)(_selRow[3]));
 Common.LogImpl("89502729",_lblid.getText(),0);
-_params = new Object[(int) (3)];
-_params[(int) (0)] = (Object)(_lblkeyname.getText());
-_params[(int) (1)] = (Object)(_lblcompany.getText());
-_params[(int) (2)] = (Object)(_lblid.getText());
+_params = new Object[3];
+_params[0] = _lblkeyname.getText();
+_params[1] = _lblcompany.getText();
+_params[2] = _lblid.getText();
 // The form closes after the callback, so the caller's sub runs while the dialog is still open.
-Common.CallSubNew2(ba,callerModule,"AsignCompanySelect",(Object[])(_params));
+Common.CallSubNew2(ba,callerModule,"AsignCompanySelect",_params);
 companySelectForm.Close();
 return "";
 }
@@ -135,7 +135,7 @@ _ld._initialize(ba,companySelectForm,_pc);
 // The license's "lc" field is parsed as a double and truncated to int; a non-numeric value throws,
 // so nothing is listed.
 _maxkeycount = (int)(Double.parseDouble(_mgr._decryptfield("lc",_mgr._buildpath(main._licensepath,_ld._getlicensekey(main._licensepath)))));
-_counter = (int) (0);
+_counter = 0;
 _id = BA.ObjectToString(main._nfconfig._getdefault("DefaultKey",""));
 _dirfiles = Common.File.ListFiles(_keydir);
 {
@@ -178,8 +178,8 @@ _lblid.setTextColor(jfxHelper.Colors.Black);
 _lblkeytype.setTextColor(jfxHelper.Colors.Black);
 // Row layout is checkbox, key name, company, id, key type; the click and selection handlers read
 // cells by these indexes (1, 3, 4), so the order must not change.
-_tblcs.getItems().Add((Object)(new Object[]{(Object)(_imcheckbox.getObject()),(Object)(_lblkeyname.getObject()),(Object)(_lblcompany.getObject()),(Object)(_lblid.getObject()),(Object)(_lblkeytype.getObject())}));
-_counter = (int) (_counter+1);
+_tblcs.getItems().Add(new Object[]{_imcheckbox.getObject(),_lblkeyname.getObject(),_lblcompany.getObject(),_lblid.getObject(),_lblkeytype.getObject()});
+_counter = _counter+1;
 // stop once the licensed number of master keys is listed
 if ((_counter==_maxkeycount)) { 
 return "";
@@ -266,7 +266,7 @@ _lblcompany.setTextColor(jfxHelper.Colors.Blue);
 _lblid.setTextColor(jfxHelper.Colors.Blue);
 _lblkeytype.setTextColor(jfxHelper.Colors.Blue);
  };
-_tblcs.getItems().Add((Object)(new Object[]{(Object)(_imcheckbox.getObject()),(Object)(_lblkeyname.getObject()),(Object)(_lblcompany.getObject()),(Object)(_lblid.getObject()),(Object)(_lblkeytype.getObject())}));
+_tblcs.getItems().Add(new Object[]{_imcheckbox.getObject(),_lblkeyname.getObject(),_lblcompany.getObject(),_lblid.getObject(),_lblkeytype.getObject()});
  };
  };
  }
@@ -318,8 +318,8 @@ _imcheckbox = new CheckboxWrapper();
 _lblid = new LabelWrapper();
 _imcheckbox.Initialize(ba,"");
 _lblid.Initialize(ba,"");
-_imcheckbox.setObject((CheckBox)(_r[(int) (0)]));
-_lblid.setObject((Label)(_r[(int) (3)]));
+_imcheckbox.setObject((CheckBox)(_r[0]));
+_lblid.setObject((Label)(_r[3]));
 // Every row is rewritten so that only the selected row stays checked; the id of that row is saved
 // as "DefaultKey" and the config is written at once.
 if ((_i==_row)) { 
@@ -350,7 +350,7 @@ for (;_i <= limit4 ;_i = _i + step4 ) {
 _r = (Object[])(_tblcs.getItems().Get(_i));
 _imcheckbox = new CheckboxWrapper();
 _imcheckbox.Initialize(ba,"");
-_imcheckbox.setObject((CheckBox)(_r[(int) (0)]));
+_imcheckbox.setObject((CheckBox)(_r[0]));
 _imcheckbox.setChecked(Common.False);
  }
 };
@@ -375,15 +375,15 @@ boolean _success = false;
 _selrow = _tblcs.getSelectedRowValues();
 _lblkeyname = new LabelWrapper();
 _lblid = new LabelWrapper();
-_lblkeyname.setObject((Label)(_selrow[(int) (1)]));
-_lblid.setObject((Label)(_selrow[(int) (3)]));
+_lblkeyname.setObject((Label)(_selrow[1]));
+_lblid.setObject((Label)(_selrow[3]));
 _title = "Key Manager";
 _msg = "Removing key "+_lblkeyname.getText()+" ("+_lblid.getText()+") from Key Manger will result in either no more encrypted messages/file to members that have your member key or no more decrypted message/files from as a member. You will need to either generate new master key and generate new member key or import someone\u2019s member key."+"\n"+" "+"\n"+"Do you want To delete key "+_lblkeyname.getText()+" ("+_lblid.getText()+")?";
 _dr = JFX.Msgbox2(companySelectForm,_msg,_title,"Yes","No","",JFX.MSGBOX_ERROR);
 // -1 is the positive ("Yes") dialog response
 if ((_dr==-1)) { 
 // master key ids start with "MK", all others are member keys
-if ((_lblid.getText().substring((int) (0),(int) (2)).equals("MK"))) { 
+if ((_lblid.getText().substring(0,2).equals("MK"))) { 
 _targetdir = main._masterkeypath;
  }else {
 _targetdir = main._memberkeypath;
@@ -406,7 +406,7 @@ parentForm = _parentfrm;
 masterKeyDir = _masterkeydir;
 memberKeyDir = _memberkeydir;
 // The form is owned by parentForm, so it stays on top of that window.
-companySelectForm.Initialize(ba,"frmCompanySelect",(double) (472),(double) (237));
+companySelectForm.Initialize(ba,"frmCompanySelect",472,237);
 companySelectForm.setBackColor(jfxHelper.Colors.Gray);
 companySelectForm.SetFormStyle("UTILITY");
 companySelectForm.setResizable(Common.False);
@@ -445,17 +445,17 @@ selectOnly = _selectonlyyy;
 callerModule = _modulename;
 _btcsok.setEnabled(Common.False);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_red.png");
-_imdelete.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imdelete.SetImage(_imw.getObject());
 _imdelete.setEnabled(Common.False);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"star_off_48.png");
-_imdefault.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imdefault.SetImage(_imw.getObject());
 _imdefault.setEnabled(Common.False);
 _tblcs.SetColumns(Common.ArrayToList(new String[]{"..","Key Name","Company","ID","Key Type"}));
-_tblcs.SetColumnWidth((int) (0),(double) (30));
-_tblcs.SetColumnWidth((int) (1),(double) (150));
-_tblcs.SetColumnWidth((int) (2),(double) (150));
-_tblcs.SetColumnWidth((int) (3),(double) (150));
-_tblcs.SetColumnWidth((int) (4),(double) (75));
+_tblcs.SetColumnWidth(0,30);
+_tblcs.SetColumnWidth(1,150);
+_tblcs.SetColumnWidth(2,150);
+_tblcs.SetColumnWidth(3,150);
+_tblcs.SetColumnWidth(4,75);
 _tblcs.getItems().Clear();
 _installtooltip(_imadd,"add new key");
 _installtooltip(_imdelete,"remove selected key");
@@ -467,12 +467,12 @@ main._nfconfig._initialize(ba,main._configname,main._configkey);
 if ((main._intackservice)) { 
 _loadmasterkeys(masterKeyDir);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"add_48.png");
-_imadd.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imadd.SetImage(_imw.getObject());
 _imadd.setEnabled(Common.True);
  }else {
-companySelectForm.setTitle(BA.ObjectToString("Key Manager - "+main._titlesuffix));
+companySelectForm.setTitle("Key Manager - "+main._titlesuffix);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_green.png");
-_imadd.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imadd.SetImage(_imw.getObject());
 _imadd.setEnabled(Common.False);
  };
 // With selectOnly, only master keys can appear, and only when the service is on.
@@ -491,23 +491,23 @@ LabelWrapper _lblkeytype = null;
 ImageViewWrapper.ImageWrapper _imw = null;
 if ((_row>-1)) { 
 _lblkeytype = new LabelWrapper();
-_lblkeytype.setObject((Label)(_data[(int) (4)]));
+_lblkeytype.setObject((Label)(_data[4]));
 // "SGK" keys cannot be selected, deleted or made default
 if ((_lblkeytype.getText().equals("SGK"))) { 
 _btcsok.setEnabled(Common.False);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_red.png");
-_imdelete.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imdelete.SetImage(_imw.getObject());
 _imdelete.setEnabled(Common.False);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"star_off_48.png");
-_imdefault.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imdefault.SetImage(_imw.getObject());
 _imdefault.setEnabled(Common.False);
  }else {
 _btcsok.setEnabled(Common.True);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"cancel_48.png");
-_imdelete.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imdelete.SetImage(_imw.getObject());
 _imdelete.setEnabled(Common.True);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"star_48.png");
-_imdefault.SetImage((javafx.scene.image.Image)(_imw.getObject()));
+_imdefault.SetImage(_imw.getObject());
 _imdefault.setEnabled(Common.True);
  };
  };
@@ -521,8 +521,8 @@ public String  _installtooltip(ImageViewWrapper _btn,String _text) throws Except
 JavaObject _jo = null;
 JavaObject _tt = null;
 _jo = new JavaObject();
-_tt = _jo.InitializeNewInstance("javafx.scene.control.Tooltip",new Object[]{(Object)(_text)});
-_jo.RunMethod("install",new Object[]{(Object)(_btn.getObject()),(Object)(_tt.getObject())});
+_tt = _jo.InitializeNewInstance("javafx.scene.control.Tooltip",new Object[]{_text});
+_jo.RunMethod("install",new Object[]{_btn.getObject(),_tt.getObject()});
 return "";
 }
 /**
