@@ -439,9 +439,9 @@ return "";
  * Blocks in ShowAndWait until the form closes; the caller is reached only through the
  * "AsignCompanySelect" callback.
  */
-public String  _showdialog(Object _modulename,boolean _selectonlyyy) throws Exception{
+public String  _showdialog(Object _modulename,boolean _selectonly) throws Exception{
 ImageViewWrapper.ImageWrapper _imw = null;
-selectOnly = _selectonlyyy;
+selectOnly = _selectonly;
 callerModule = _modulename;
 _btcsok.setEnabled(Common.False);
 _imw = jfxHelper.LoadImage(Common.File.getDirAssets(),"circle_red.png");
